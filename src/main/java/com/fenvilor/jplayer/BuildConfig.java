@@ -1,0 +1,4 @@
+package com.fenvilor.jplayer;
+
+public final class BuildConfig {
+}

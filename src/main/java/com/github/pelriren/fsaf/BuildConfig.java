@@ -1,0 +1,4 @@
+package com.github.pelriren.fsaf;
+
+public final class BuildConfig {
+}
