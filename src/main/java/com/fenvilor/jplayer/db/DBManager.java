@@ -10,6 +10,7 @@ public class DBManager {
     public final ExecutorService executorService;
 
     public interface ProgressCallback {
+        void onProgressLoaded(long position);
     }
 
     public DBManager(PlayerActivity context) {

@@ -4,15 +4,13 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.fenvilor.jplayer.ui.player.PlayerActivity$$ExternalSyntheticLambda17;
-
 public final class LoadProgressTask implements Runnable {
     public final DBManager manager;
     public final String id;
-    public final PlayerActivity$$ExternalSyntheticLambda17 callback;
+    public final DBManager.ProgressCallback callback;
     public final String type;
 
-    public LoadProgressTask(DBManager manager, String id, PlayerActivity$$ExternalSyntheticLambda17 callback, String type) {
+    public LoadProgressTask(DBManager manager, String id, DBManager.ProgressCallback callback, String type) {
         this.manager = manager;
         this.id = id;
         this.callback = callback;
@@ -25,7 +23,7 @@ public final class LoadProgressTask implements Runnable {
         DBManager manager = this.manager;
         long position = 0;
         String id = this.id;
-        PlayerActivity$$ExternalSyntheticLambda17 callback = this.callback;
+        DBManager.ProgressCallback callback = this.callback;
         if (id != null && !id.isEmpty()) {
             SQLiteDatabase database = null;
             String column = "position";
