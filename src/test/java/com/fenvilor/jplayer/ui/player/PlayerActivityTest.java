@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -28,6 +30,19 @@ public class PlayerActivityTest {
         return controller;
     }
 
+    private static Intent play(String type, String videoId, String episodeId) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("file:///sdcard/video.mkv"))
+                .putExtra("type", type).putExtra("video_id", videoId).putExtra("episode_id", episodeId).putExtra("season_id", 1);
+    }
+
+    private static SQLiteDatabase watchTo(ActivityController<PlayerActivity> controller, double seconds) throws Exception {
+        MPVLib.setPropertyDouble("time-pos", seconds);
+        MPVLib.setPropertyDouble("duration", 5400.0);
+        controller.pause().stop().destroy();
+        controller.get().dbManager.executorService.submit(() -> { }).get();
+        return controller.get().dbManager.dbHelper.getReadableDatabase();
+    }
+
     @Test
     public void showsThePlayerAndPlaysTheIntentsFile() throws Exception {
         PlayerActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("file:///sdcard/movie.mkv"))).get();
@@ -38,5 +53,26 @@ public class PlayerActivityTest {
         assertTrue(activity.binding.controls.isShown());
         assertEquals("file:///sdcard/movie.mkv", MPVLib.getPropertyString("path"));
         assertEquals(0, activity.binding.player.getTimePos());
+    }
+
+    @Test
+    public void aPausedMovieResumesWhereItStopped() throws Exception {
+        SQLiteDatabase database = watchTo(start(play("movie", "m1", null)), 42.8);
+        assertEquals(5400, DatabaseUtils.longForQuery(database, "SELECT total_duration FROM progress", null));
+        assertEquals(42, start(play("movie", "m1", null)).get().binding.player.getTimePos());
+    }
+
+    @Test
+    public void episodesOfOneSeriesKeepTheirOwnPositions() throws Exception {
+        watchTo(start(play("series", "s1", "e1")), 10);
+        watchTo(start(play("series", "s1", "e2")), 20);
+        assertEquals(10, start(play("series", "s1", "e1")).get().binding.player.getTimePos());
+        assertEquals(20, start(play("series", "s1", "e2")).get().binding.player.getTimePos());
+    }
+
+    @Test
+    public void aSeriesWithoutEpisodeIdSavesNothing() throws Exception {
+        SQLiteDatabase database = watchTo(start(play("series", "s1", null)), 30);
+        assertEquals(0, DatabaseUtils.queryNumEntries(database, "progress"));
     }
 }
