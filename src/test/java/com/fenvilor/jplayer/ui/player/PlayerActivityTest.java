@@ -35,12 +35,12 @@ public class PlayerActivityTest {
                 .putExtra("type", type).putExtra("video_id", videoId).putExtra("episode_id", episodeId).putExtra("season_id", 1);
     }
 
-    private static SQLiteDatabase watchTo(ActivityController<PlayerActivity> controller, double seconds) throws Exception {
+    private static PlayerActivity watchTo(ActivityController<PlayerActivity> controller, double seconds) throws Exception {
         MPVLib.setPropertyDouble("time-pos", seconds);
         MPVLib.setPropertyDouble("duration", 5400.0);
         controller.pause().stop().destroy();
         controller.get().dbManager.executorService.submit(() -> { }).get();
-        return controller.get().dbManager.dbHelper.getReadableDatabase();
+        return controller.get();
     }
 
     @Test
@@ -57,7 +57,7 @@ public class PlayerActivityTest {
 
     @Test
     public void aPausedMovieResumesWhereItStopped() throws Exception {
-        SQLiteDatabase database = watchTo(start(play("movie", "m1", null)), 42.8);
+        SQLiteDatabase database = watchTo(start(play("movie", "m1", null)), 42.8).dbManager.dbHelper.getReadableDatabase();
         assertEquals(5400, DatabaseUtils.longForQuery(database, "SELECT total_duration FROM progress", null));
         assertEquals(42, start(play("movie", "m1", null)).get().binding.player.getTimePos());
     }
@@ -72,7 +72,7 @@ public class PlayerActivityTest {
 
     @Test
     public void aSeriesWithoutEpisodeIdSavesNothing() throws Exception {
-        SQLiteDatabase database = watchTo(start(play("series", "s1", null)), 30);
+        SQLiteDatabase database = watchTo(start(play("series", "s1", null)), 30).dbManager.dbHelper.getReadableDatabase();
         assertEquals(0, DatabaseUtils.queryNumEntries(database, "progress"));
     }
 }
