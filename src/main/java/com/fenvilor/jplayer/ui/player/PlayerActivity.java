@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fenvilor.jplayer.R;
@@ -25,7 +24,7 @@ public class PlayerActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ConstraintLayout root = (ConstraintLayout) getLayoutInflater().inflate(R.layout.player_layout, null);
-        binding = new PlayerLayoutBinding(root, (ComposeView) root.findViewById(R.id.controls), (MPVView) root.findViewById(R.id.player));
+        binding = new PlayerLayoutBinding(root, root.findViewById(R.id.controls), root.findViewById(R.id.player));
         setContentView(binding.getRoot());
 
         Intent intent = getIntent();
@@ -33,7 +32,7 @@ public class PlayerActivity extends Activity {
         videoId = intent.getStringExtra("video_id");
         episodeId = intent.getStringExtra("episode_id");
         seasonId = intent.getIntExtra("season_id", 0);
-        String path = String.valueOf(intent.getData());
+        String path = intent.getDataString();
 
         dbManager = new DBManager(this);
         binding.player.initialize(getFilesDir().getPath());
