@@ -17,7 +17,7 @@ public class ProgressProvider extends ContentProvider {
     public ProgressDbHelper dbHelper;
 
     static {
-        new UriMatcher(-1).addURI("com.fenvilor.jplayer.progressprovider", "progress", PROGRESS);
+        new UriMatcher(UriMatcher.NO_MATCH).addURI("com.fenvilor.jplayer.progressprovider", "progress", PROGRESS);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class ProgressProvider extends ContentProvider {
         }
         SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase();
         try {
-            long insertWithOnConflict = writableDatabase.insertWithOnConflict("progress", null, contentValues, 5);
+            long insertWithOnConflict = writableDatabase.insertWithOnConflict("progress", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
             if (insertWithOnConflict != -1) {
                 return Uri.withAppendedPath(ProgressContract.CONTENT_URI, String.valueOf(insertWithOnConflict));
             }
