@@ -19,11 +19,7 @@ public final class LoadProgressTask implements Runnable {
 
     @Override
     public final void run() {
-        String type = this.type;
-        DBManager manager = this.manager;
         long position = 0;
-        String id = this.id;
-        DBManager.ProgressCallback callback = this.callback;
         if (id != null && !id.isEmpty()) {
             SQLiteDatabase database = null;
             String column = "position";
